@@ -1,0 +1,141 @@
+package com.gartator.greetings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.RelativeLayout;
+
+/**
+ * Menu for the remaining categories. Good morning and good night open their own activities. The
+ * other four tiles open ImageListActivity with a "category" value and no "category1". Nothing here
+ * calls finish(), so Back returns to this menu.
+ */
+public class Others_home extends ActionBarActivity {
+	RelativeLayout gdmrng, gdnite, joke, quote, inspire, thismonth;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.other_home);
+		
+		ActionBar actions = getSupportActionBar();
+		actions.setSubtitle("Others");
+		
+		actions.setBackgroundDrawable(getResources().getDrawable(R.drawable.box_black));
+		actions.setDisplayHomeAsUpEnabled(true);
+
+		getIds();
+		setAction();
+	}
+
+	private void getIds() {
+
+		gdmrng = (RelativeLayout) findViewById(R.id.gdmrng);
+		gdnite = (RelativeLayout) findViewById(R.id.gdnite);
+		joke = (RelativeLayout) findViewById(R.id.joke);
+		inspire = (RelativeLayout) findViewById(R.id.inspire);
+		quote = (RelativeLayout) findViewById(R.id.quote);
+		// The field thismonth is bound to the view whose id is thisweek. Its tile sends the
+		// "others" category.
+		thismonth = (RelativeLayout) findViewById(R.id.thisweek);
+
+	}
+
+	private void setAction() {
+
+		gdmrng.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				Intent intent = new Intent(Others_home.this,
+						GoodMorning.class);
+				startActivity(intent);
+			}
+		});
+
+		gdnite.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+
+				Intent intent = new Intent(Others_home.this,
+						GoodNite.class);
+				startActivity(intent);
+			}
+		});
+
+		joke.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				// The joke tile sends "funny". The image list receives only this key.
+				String category = "funny";
+				Intent intent = new Intent(Others_home.this,
+						ImageListActivity.class);
+				intent.putExtra("category", category);
+				startActivity(intent);
+
+			}
+		});
+
+		quote.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+
+				String category = "quotes";
+				Intent intent = new Intent(Others_home.this,
+						ImageListActivity.class);
+				intent.putExtra("category", category);
+				startActivity(intent);
+			}
+		});
+
+		inspire.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				String category = "inspire";
+
+				Intent intent = new Intent(Others_home.this,
+						ImageListActivity.class);
+				intent.putExtra("category", category);
+				startActivity(intent);
+			}
+		});
+
+		thismonth.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				String category = "others";
+
+				Intent intent = new Intent(Others_home.this,
+						ImageListActivity.class);
+				intent.putExtra("category", category);
+				startActivity(intent);
+			}
+		});
+
+	}
+	
+	/**
+	 * The Up arrow enabled in onCreate closes this menu. Other items are passed to the superclass.
+	 */
+	@Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        
+               switch (item.getItemId()) {
+        case android.R.id.home:
+            finish();
+            return true;
+        }
+        
+        return super.onOptionsItemSelected(item);
+    }
+
+}
