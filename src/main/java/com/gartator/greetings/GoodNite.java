@@ -1,0 +1,218 @@
+package com.gartator.greetings;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.FileOutputStream;
+
+/**
+ * Screen for the "goodnite" category. It shows two sample texts and two sample images, with links
+ * to fuller lists. Every click handler relies on the views found in getId.
+ */
+public class GoodNite extends ActionBarActivity {
+	TextView t1, t2, moretext,moreimage;
+	ImageView im1, im2;
+	ProgressBar pb;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.goodnite);
+		
+		ActionBar bar = getSupportActionBar();
+		bar.setSubtitle("Good Night");
+		bar.setBackgroundDrawable(getResources().getDrawable( R.drawable.box_black));
+		bar.setDisplayHomeAsUpEnabled(true);
+	
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+		
+        // getId must run before setAction, because setAction dereferences every field getId
+        // assigns. Both need the layout set above, or findViewById returns null.
+        getId();
+		setAction();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean retVal;
+
+		switch (item.getItemId()) {
+		// The Up arrow only finishes, so the user returns to whichever screen started this one.
+		case android.R.id.home:
+			finish();
+			retVal = true;
+			break;
+		default:
+			retVal = super.onOptionsItemSelected(item);
+			break;
+		}
+
+		return retVal;
+	}
+
+	public void getId() {
+		moretext=(TextView)findViewById(R.id.moretext);
+		moreimage=(TextView)findViewById(R.id.moreimage);
+		t1 = (TextView) findViewById(R.id.textView1);
+		t2 = (TextView) findViewById(R.id.textView2);
+		im1 = (ImageView) findViewById(R.id.imageView1);
+		im2 = (ImageView) findViewById(R.id.imageView2);
+		pb = (ProgressBar) findViewById(R.id.progressBar1);
+	}
+
+	public void setAction() {
+		moretext.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent in = new Intent(GoodNite.this, TextListActivity.class);
+				// The text list gets the category plus "category1" set to "others". The image
+				// list below gets only the category. Key names must match what the receiving
+				// screens read.
+				in.putExtra("category", "goodnite");
+				in.putExtra("category1","others");
+				startActivity(in);
+			}
+		});
+		moreimage.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent in=new Intent(GoodNite.this, ImageListActivity.class);
+				in.putExtra("category", "goodnite");
+				startActivity(in);
+			}
+		});
+		t1.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				String msg = t1.getText().toString();
+				Intent in = new Intent(GoodNite.this, Textmsg_share.class);
+				in.putExtra("msg", msg);
+				in.putExtra("category1","others");
+				startActivity(in);
+				// Finishing after the start means Back from the share screen skips this page.
+				GoodNite.this.finish();
+
+			}
+		});
+
+		t2.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				String msg = t2.getText().toString();
+				Intent in = new Intent(GoodNite.this, Textmsg_share.class);
+				in.putExtra("msg", msg);
+				in.putExtra("category1","others");
+				startActivity(in);
+				GoodNite.this.finish();
+
+			}
+		});
+		im1.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				pb.setVisibility(View.VISIBLE);
+				// The shared bitmap is the view's rendered drawing cache, so it has the size and
+				// scaling shown on screen.
+				im1.buildDrawingCache();
+				Bitmap bm = im1.getDrawingCache();
+
+				FileOutputStream fOut = null;
+			    java.io.File file;
+			    Uri uri;
+			    // Nothing is written or shared unless external storage is mounted.
+			    boolean bo = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+			    if (bo) {
+			        String root = Environment.getExternalStorageDirectory().getPath(); //to get the external storage directory.
+			        java.io.File myDir = new java.io.File(root, "WhatsAp Greetings"); //folder for the shared images.
+			        if (!myDir.exists()) //to check the folder is exist or not.
+			            myDir.mkdirs();
+			        //file name of the shared image
+			        file = new java.io.File(myDir, "image.png");
+			        // Both images here, and the other category screens, write this one path, so
+			        // each share replaces the previous file.
+			        if (file.exists()) //check if file exist
+			            file.delete();
+			        // A write failure is only logged; the share below still runs.
+			        try{
+			        	fOut = new FileOutputStream(file);
+			        	bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+			        	fOut.flush();
+			        	fOut.close();
+			        } catch(Exception e) {
+			        	e.printStackTrace();
+			        }
+			        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+    				// This MIME type matches the JPEG compression above, where quality 100 is the
+    				// highest.
+    				shareIntent.setType("image/jpeg");
+    				uri = Uri.fromFile(file);
+    				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+    				// Finishing right after the chooser means returning from the target app does
+    				// not reopen this page.
+    				startActivity(Intent.createChooser(shareIntent, "Share Image"));
+    				GoodNite.this.finish();
+			        }
+			}
+		});
+		// Same steps as the first image, using the second view.
+		im2.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				pb.setVisibility(View.VISIBLE);
+				im2.buildDrawingCache();
+				Bitmap bm = im2.getDrawingCache();
+
+				FileOutputStream fOut = null;
+			    java.io.File file;
+			    Uri uri;
+			    boolean bo = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+			    if (bo) {
+			        String root = Environment.getExternalStorageDirectory().getPath(); //to get the external storage directory.
+			        java.io.File myDir = new java.io.File(root, "WhatsAp Greetings"); //folder for the shared images.
+			        if (!myDir.exists()) //to check the folder is exist or not.
+			            myDir.mkdirs();
+			        //file name of the shared image
+			        file = new java.io.File(myDir, "image.png");
+			        if (file.exists()) //check if file exist
+			            file.delete();
+			        try{
+			        	fOut = new FileOutputStream(file);
+			        	bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+			        	fOut.flush();
+			        	fOut.close();
+			        } catch(Exception e) {
+			        	e.printStackTrace();
+			        }
+			        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+    				shareIntent.setType("image/jpeg");
+    				uri = Uri.fromFile(file);
+    				shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+    				startActivity(Intent.createChooser(shareIntent, "Share Image"));
+    				GoodNite.this.finish();
+			        }
+			}
+		});
+	}
+}
