@@ -44,7 +44,6 @@ final class Screens {
 	}
 
 	/** Creates, starts and resumes the activity that the intent names. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T open(Intent intent, Class<T> expected) {
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
