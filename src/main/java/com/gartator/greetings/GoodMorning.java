@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -131,18 +132,17 @@ public class GoodMorning extends ActionBarActivity {
 
 			@Override
 			public void onClick(View v) {
-				pb.setVisibility(View.VISIBLE);
 				// The shared bitmap is the view's rendered drawing cache, so it has the size and
 				// scaling shown on screen.
 				im1.buildDrawingCache();
 				Bitmap bm = im1.getDrawingCache();
 
-				FileOutputStream fOut = null;
 			    java.io.File file;
 			    Uri uri;
 			    // Nothing is written or shared unless external storage is mounted.
 			    boolean bo = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
 			    if (bo) {
+			        pb.setVisibility(View.VISIBLE);
 			        String root = Environment.getExternalStorageDirectory().getPath(); //to get the external storage directory.
 			        java.io.File myDir = new java.io.File(root, "WhatsAp Greetings"); //folder for the shared images.
 			        if (!myDir.exists()) //to check the folder is exist or not.
@@ -153,14 +153,16 @@ public class GoodMorning extends ActionBarActivity {
 			        // each share replaces the previous file.
 			        if (file.exists()) //check if file exist
 			            file.delete();
-			        // A write failure is only logged; the share below still runs.
-			        try{
-			        	fOut = new FileOutputStream(file);
-			        	bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+			        // If the picture cannot be written, a toast says so and nothing is shared.
+			        try (FileOutputStream fOut = new FileOutputStream(file)) {
+			        	if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+			        		throw new java.io.IOException("image not written");
 			        	fOut.flush();
-			        	fOut.close();
 			        } catch(Exception e) {
 			        	e.printStackTrace();
+			        	pb.setVisibility(View.GONE);
+			        	Toast.makeText(GoodMorning.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+			        	return;
 			        }
 			        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
     				// This MIME type matches the JPEG compression above, where quality 100 is the
@@ -180,15 +182,14 @@ public class GoodMorning extends ActionBarActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				pb.setVisibility(View.VISIBLE);
 				im2.buildDrawingCache();
 				Bitmap bm = im2.getDrawingCache();
 
-				FileOutputStream fOut = null;
 			    java.io.File file;
 			    Uri uri;
 			    boolean bo = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
 			    if (bo) {
+			        pb.setVisibility(View.VISIBLE);
 			        String root = Environment.getExternalStorageDirectory().getPath(); //to get the external storage directory.
 			        java.io.File myDir = new java.io.File(root, "WhatsAp Greetings"); //folder for the shared images.
 			        if (!myDir.exists()) //to check the folder is exist or not.
@@ -197,13 +198,15 @@ public class GoodMorning extends ActionBarActivity {
 			        file = new java.io.File(myDir, "image.png");
 			        if (file.exists()) //check if file exist
 			            file.delete();
-			        try{
-			        	fOut = new FileOutputStream(file);
-			        	bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+			        try (FileOutputStream fOut = new FileOutputStream(file)) {
+			        	if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+			        		throw new java.io.IOException("image not written");
 			        	fOut.flush();
-			        	fOut.close();
 			        } catch(Exception e) {
 			        	e.printStackTrace();
+			        	pb.setVisibility(View.GONE);
+			        	Toast.makeText(GoodMorning.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+			        	return;
 			        }
 			        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
     				shareIntent.setType("image/jpeg");

@@ -22,6 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -107,7 +108,8 @@ public class ImageListActivity extends ActionBarActivity {
 
 	/**
 	 * Writes the picture as JPEG to "WhatsAp Greetings/image.png" on external storage and opens
-	 * the share chooser with it. Nothing happens unless external storage is mounted.
+	 * the share chooser with it. Nothing happens unless external storage is mounted; a toast tells
+	 * when the picture cannot be written, and then nothing is shared.
 	 */
 	void shareImage(Bitmap bm) {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -121,13 +123,14 @@ public class ImageListActivity extends ActionBarActivity {
 		if (file.exists()) {
 			file.delete();
 		}
-		try {
-			FileOutputStream fOut = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+		try (FileOutputStream fOut = new FileOutputStream(file)) {
+			if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+				throw new java.io.IOException("image not written");
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/jpeg");

@@ -14,6 +14,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -138,7 +139,6 @@ public class Love_home extends ActionBarActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View view) {
-				pb.setVisibility(View.VISIBLE);
 				Boolean isSDPresent;
 				String filepath;
 				// The picture is captured from the view's drawing cache, so the saved file is what
@@ -151,6 +151,7 @@ public class Love_home extends ActionBarActivity {
 				// If external storage is not mounted, nothing is written or shared, and the
 				// activity stays open.
 				if (isSDPresent) {
+					pb.setVisibility(View.VISIBLE);
 					filepath = Environment.getExternalStorageDirectory()
 							.getPath();
 
@@ -164,19 +165,20 @@ public class Love_home extends ActionBarActivity {
 					if (pictureFile.exists()) {
 						pictureFile.delete();
 					}
-					// Write errors are only printed. The share intent is still sent for whatever
-					// is at that path.
-					try {
-						FileOutputStream fOut = new FileOutputStream(
-								pictureFile);
+					// If the picture cannot be written, a toast says so and nothing is shared.
+					try (FileOutputStream fOut = new FileOutputStream(
+							pictureFile)) {
 
-						bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+							throw new java.io.IOException("image not written");
 
 						fOut.flush();
-						fOut.close();
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						pb.setVisibility(View.GONE);
+						Toast.makeText(Love_home.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+						return;
 					}
 
 					Intent sharePictureIntent = new Intent(
@@ -199,7 +201,6 @@ public class Love_home extends ActionBarActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View view) {
-				pb.setVisibility(View.VISIBLE);
 				Boolean isSDPresent;
 				String filepath;
 				im2.buildDrawingCache();
@@ -208,6 +209,7 @@ public class Love_home extends ActionBarActivity {
 				isSDPresent = android.os.Environment.getExternalStorageState()
 						.equals(android.os.Environment.MEDIA_MOUNTED);
 				if (isSDPresent) {
+					pb.setVisibility(View.VISIBLE);
 					filepath = Environment.getExternalStorageDirectory()
 							.getPath();
 
@@ -219,17 +221,19 @@ public class Love_home extends ActionBarActivity {
 					if (pictureFile.exists()) {
 						pictureFile.delete();
 					}
-					try {
-						FileOutputStream fOut = new FileOutputStream(
-								pictureFile);
+					try (FileOutputStream fOut = new FileOutputStream(
+							pictureFile)) {
 
-						bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+							throw new java.io.IOException("image not written");
 
 						fOut.flush();
-						fOut.close();
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						pb.setVisibility(View.GONE);
+						Toast.makeText(Love_home.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+						return;
 					}
 
 					Intent sharePictureIntent = new Intent(

@@ -14,6 +14,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -140,7 +141,6 @@ public class Newyear extends ActionBarActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View view) {
-				pb.setVisibility(View.VISIBLE);
 				Boolean isSDPresent;
 				String filepath;
 				// The image is taken from the view's drawing cache, so the file matches what is on
@@ -153,6 +153,7 @@ public class Newyear extends ActionBarActivity {
 				// Nothing happens unless external storage is mounted. In that case the activity
 				// stays open.
 				if (isSDPresent) {
+					pb.setVisibility(View.VISIBLE);
 					filepath = Environment.getExternalStorageDirectory()
 							.getPath();
 
@@ -166,19 +167,20 @@ public class Newyear extends ActionBarActivity {
 					if (pictureFile.exists()) {
 						pictureFile.delete();
 					}
-					// Exceptions are only printed. The share chooser still opens with the same
-					// path.
-					try {
-						FileOutputStream fOut = new FileOutputStream(
-								pictureFile);
+					// If the picture cannot be written, a toast says so and nothing is shared.
+					try (FileOutputStream fOut = new FileOutputStream(
+							pictureFile)) {
 
-						bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+							throw new java.io.IOException("image not written");
 
 						fOut.flush();
-						fOut.close();
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						pb.setVisibility(View.GONE);
+						Toast.makeText(Newyear.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+						return;
 					}
 
 					Intent sharePictureIntent = new Intent(
@@ -200,7 +202,6 @@ public class Newyear extends ActionBarActivity {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View view) {
-				pb.setVisibility(View.VISIBLE);
 				Boolean isSDPresent;
 				String filepath;
 				im2.buildDrawingCache();
@@ -209,6 +210,7 @@ public class Newyear extends ActionBarActivity {
 				isSDPresent = android.os.Environment.getExternalStorageState()
 						.equals(android.os.Environment.MEDIA_MOUNTED);
 				if (isSDPresent) {
+					pb.setVisibility(View.VISIBLE);
 					filepath = Environment.getExternalStorageDirectory()
 							.getPath();
 
@@ -220,17 +222,19 @@ public class Newyear extends ActionBarActivity {
 					if (pictureFile.exists()) {
 						pictureFile.delete();
 					}
-					try {
-						FileOutputStream fOut = new FileOutputStream(
-								pictureFile);
+					try (FileOutputStream fOut = new FileOutputStream(
+							pictureFile)) {
 
-						bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+							throw new java.io.IOException("image not written");
 
 						fOut.flush();
-						fOut.close();
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						pb.setVisibility(View.GONE);
+						Toast.makeText(Newyear.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+						return;
 					}
 
 					Intent sharePictureIntent = new Intent(

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -130,7 +131,6 @@ public class Wedding_home extends ActionBarActivity
 			@Override
 			public void onClick(View v)
 			{
-				pb.setVisibility(View.VISIBLE);
 				// The drawing cache holds the image as rendered at the view's size, not the
 				// original resource.
 				im1.buildDrawingCache();
@@ -139,6 +139,7 @@ public class Wedding_home extends ActionBarActivity
 				// Nothing is shared when external storage is not mounted.
 				if (isSDPresent)
 				{
+					pb.setVisibility(View.VISIBLE);
 					String filepath= Environment.getExternalStorageDirectory().getPath();
 					File fil=new File(filepath,"WhatsAp Greetings");
 					if(!fil.exists()){
@@ -150,15 +151,19 @@ public class Wedding_home extends ActionBarActivity
 					if(imgname.exists()){
 						imgname.delete();
 					}
-					try
+					try (FileOutputStream out=new FileOutputStream(imgname))
 					{
-						FileOutputStream out=new FileOutputStream(imgname);
 						// Written as JPEG at quality 100; the share type below is image/jpeg to
 						// match this format.
-						fullimg.compress(Bitmap.CompressFormat.JPEG,100,out);
+						if(!fullimg.compress(Bitmap.CompressFormat.JPEG,100,out))
+							throw new java.io.IOException("image not written");
 						out.flush();
-						out.close();
-					}catch(Exception e){e.printStackTrace();}
+					}catch(Exception e){
+						e.printStackTrace();
+						pb.setVisibility(View.GONE);
+						Toast.makeText(Wedding_home.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Intent shareintent = new Intent(Intent.ACTION_SEND);
 					shareintent.setType("image/jpeg");
 					// A file URI, so the receiving app reads the file straight from external
@@ -177,12 +182,12 @@ public class Wedding_home extends ActionBarActivity
 			public void onClick(View v)
 			{
 
-				pb.setVisibility(View.VISIBLE);
 				im2.buildDrawingCache();
 				Bitmap fullimg = im2.getDrawingCache();
 				Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
 				if (isSDPresent)
 				{
+					pb.setVisibility(View.VISIBLE);
 					String filepath= Environment.getExternalStorageDirectory().getPath();
 					File fil=new File(filepath,"WhatsAp Greetings");
 					if(!fil.exists()){
@@ -192,13 +197,17 @@ public class Wedding_home extends ActionBarActivity
 					if(imgname.exists()){
 						imgname.delete();
 					}
-					try
+					try (FileOutputStream out=new FileOutputStream(imgname))
 					{
-						FileOutputStream out=new FileOutputStream(imgname);
-						fullimg.compress(Bitmap.CompressFormat.JPEG,100,out);
+						if(!fullimg.compress(Bitmap.CompressFormat.JPEG,100,out))
+							throw new java.io.IOException("image not written");
 						out.flush();
-						out.close();
-					}catch(Exception e){e.printStackTrace();}
+					}catch(Exception e){
+						e.printStackTrace();
+						pb.setVisibility(View.GONE);
+						Toast.makeText(Wedding_home.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Intent shareintent = new Intent(Intent.ACTION_SEND);
 					shareintent.setType("image/jpeg");
 					Uri uri = Uri.fromFile(imgname);
