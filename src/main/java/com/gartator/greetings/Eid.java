@@ -133,9 +133,9 @@ public class Eid extends ActionBarActivity {
 			    java.io.File file;
 			     Uri uri;
 			    // Nothing is written or shared unless external storage is mounted.
-			    boolean bo = android.os.Environment.getExternalStorageState()
+			    boolean isSDPresent = android.os.Environment.getExternalStorageState()
 			        .equals(android.os.Environment.MEDIA_MOUNTED);
-			    if (bo) {
+			    if (isSDPresent) {
 			        pb.setVisibility(View.VISIBLE);
 			        String root = Environment.getExternalStorageDirectory()
 			            .getPath(); //to get the external storage directory.
@@ -180,9 +180,9 @@ public class Eid extends ActionBarActivity {
 
 			    java.io.File file;
 			     Uri uri;
-			    boolean bo = android.os.Environment.getExternalStorageState()
+			    boolean isSDPresent = android.os.Environment.getExternalStorageState()
 			        .equals(android.os.Environment.MEDIA_MOUNTED);
-			    if (bo) {
+			    if (isSDPresent) {
 			        pb.setVisibility(View.VISIBLE);
 			        String root = Environment.getExternalStorageDirectory()
 			            .getPath(); //to get the external storage directory.

@@ -142,8 +142,8 @@ public class Friendship_home extends ActionBarActivity {
 			    java.io.File file;
 			    Uri uri;
 			    // Nothing is written or shared unless external storage is mounted.
-			    boolean bo = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
-			    if (bo) {
+			    boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+			    if (isSDPresent) {
 			        pb.setVisibility(View.VISIBLE);
 			        String root = Environment.getExternalStorageDirectory().getPath(); //to get the external storage directory.
 			        java.io.File myDir = new java.io.File(root, "WhatsAp Greetings"); //folder for the shared images.
@@ -188,8 +188,8 @@ public class Friendship_home extends ActionBarActivity {
 
 			    java.io.File file;
 			    Uri uri;
-			    boolean bo = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
-			    if (bo) {
+			    boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+			    if (isSDPresent) {
 			        pb.setVisibility(View.VISIBLE);
 			        String root = Environment.getExternalStorageDirectory().getPath(); //to get the external storage directory.
 			        java.io.File myDir = new java.io.File(root, "WhatsAp Greetings"); //folder for the shared images.
