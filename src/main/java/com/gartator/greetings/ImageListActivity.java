@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -158,7 +159,7 @@ public class ImageListActivity extends ActionBarActivity {
 				HttpResponse response = httpclient.execute(httppost);
 				// Any status other than 200 leaves images unset, which shows the "Server not
 				// found." dialog.
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					// The body must be a JSON array of objects, each with the picture's "url".
 					JSONArray urlArray = new JSONArray(EntityUtils.toString(response.getEntity(), "UTF-8"));
 					Bitmap[] downloaded = new Bitmap[urlArray.length()];

@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -88,7 +89,7 @@ public class TextListActivity extends ActionBarActivity {
 		if (category1!=null && category1.equals("festival")){
 			 // View.setBackground exists only from API 16, so older devices use
 			 // setBackgroundDrawable.
-			 if (Build.VERSION.SDK_INT >=16){
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				 someView.setBackground(getResources().getDrawable(R.drawable.box_black));
 				 list.setBackground(getResources().getDrawable(R.drawable.box_black));
 			 }else
@@ -99,7 +100,7 @@ public class TextListActivity extends ActionBarActivity {
 			
 		}
 		if (category1!=null && category1.equals("others")){
-			 if (Build.VERSION.SDK_INT >=16){
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				 someView.setBackground(getResources().getDrawable(R.drawable.box_blue));
 				 list.setBackground(getResources().getDrawable(R.drawable.box_blue));
 			 }else
@@ -232,7 +233,7 @@ public class TextListActivity extends ActionBarActivity {
 				HttpResponse response = httpclient.execute(httppost);
 				// Any status other than 200 leaves msgs unset, which shows the "Server not found."
 				// dialog.
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					is = entity.getContent();
 					BufferedReader reader = new BufferedReader(

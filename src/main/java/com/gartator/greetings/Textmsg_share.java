@@ -44,7 +44,7 @@ public class Textmsg_share extends ActionBarActivity {
 		// Same rule as the list screen: "festival" is black, "others" is blue, anything else keeps
 		// the layout background.
 		if (category1!=null && category1.equals("festival")){
-			 if (Build.VERSION.SDK_INT >=16){
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				 someView.setBackground(getResources().getDrawable(R.drawable.box_black));
 			 }else
 			 {
@@ -53,7 +53,7 @@ public class Textmsg_share extends ActionBarActivity {
 			
 		}if (category1!=null && category1.equals("others")){
 			
-			 if (Build.VERSION.SDK_INT >=16){
+			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				 someView.setBackground(getResources().getDrawable(R.drawable.box_blue));
 			 }else
 			 {someView.setBackgroundDrawable(getResources().getDrawable(R.drawable.box_blue));}
