@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
  * calls finish(), so Back returns to this menu.
  */
 public class Others_home extends ActionBarActivity {
-	RelativeLayout gdmrng, gdnite, joke, quote, inspire, thismonth;
+	RelativeLayout gdmrng, gdnite, joke, quote, inspire, thisweek;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,9 +39,8 @@ public class Others_home extends ActionBarActivity {
 		joke = (RelativeLayout) findViewById(R.id.joke);
 		inspire = (RelativeLayout) findViewById(R.id.inspire);
 		quote = (RelativeLayout) findViewById(R.id.quote);
-		// The field thismonth is bound to the view whose id is thisweek. Its tile sends the
-		// "others" category.
-		thismonth = (RelativeLayout) findViewById(R.id.thisweek);
+		// The this-week tile sends the "others" category.
+		thisweek = (RelativeLayout) findViewById(R.id.thisweek);
 
 	}
 
@@ -108,7 +107,7 @@ public class Others_home extends ActionBarActivity {
 			}
 		});
 
-		thismonth.setOnClickListener(new OnClickListener() {
+		thisweek.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
