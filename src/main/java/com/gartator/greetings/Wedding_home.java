@@ -141,17 +141,17 @@ public class Wedding_home extends ActionBarActivity
 				{
 					pb.setVisibility(View.VISIBLE);
 					String filepath= Environment.getExternalStorageDirectory().getPath();
-					File fil=new File(filepath,"WhatsAp Greetings");
-					if(!fil.exists()){
-						fil.mkdirs();
+					File dir=new File(filepath,"WhatsAp Greetings");
+					if(!dir.exists()){
+						dir.mkdirs();
 					}
 					// Both images use this one file and delete it first, so each share replaces
 					// the previous image.
-					File imgname= new File(fil,"image"+".png");   //image name
-					if(imgname.exists()){
-						imgname.delete();
+					File pictureFile= new File(dir,"image.png");   //image name
+					if(pictureFile.exists()){
+						pictureFile.delete();
 					}
-					try (FileOutputStream out=new FileOutputStream(imgname))
+					try (FileOutputStream out=new FileOutputStream(pictureFile))
 					{
 						// Written as JPEG at quality 100; the share type below is image/jpeg to
 						// match this format.
@@ -168,7 +168,7 @@ public class Wedding_home extends ActionBarActivity
 					shareintent.setType("image/jpeg");
 					// A file URI, so the receiving app reads the file straight from external
 					// storage.
-					Uri uri = Uri.fromFile(imgname);
+					Uri uri = Uri.fromFile(pictureFile);
 					shareintent.putExtra(Intent.EXTRA_STREAM, uri);
 					startActivity(Intent.createChooser(shareintent, "Share Image"));
 					finish();
@@ -189,15 +189,15 @@ public class Wedding_home extends ActionBarActivity
 				{
 					pb.setVisibility(View.VISIBLE);
 					String filepath= Environment.getExternalStorageDirectory().getPath();
-					File fil=new File(filepath,"WhatsAp Greetings");
-					if(!fil.exists()){
-						fil.mkdirs();
+					File dir=new File(filepath,"WhatsAp Greetings");
+					if(!dir.exists()){
+						dir.mkdirs();
 					}
-					File imgname= new File(fil,"image"+".png");   //image name
-					if(imgname.exists()){
-						imgname.delete();
+					File pictureFile= new File(dir,"image.png");   //image name
+					if(pictureFile.exists()){
+						pictureFile.delete();
 					}
-					try (FileOutputStream out=new FileOutputStream(imgname))
+					try (FileOutputStream out=new FileOutputStream(pictureFile))
 					{
 						if(!fullimg.compress(Bitmap.CompressFormat.JPEG,100,out))
 							throw new java.io.IOException("image not written");
@@ -210,7 +210,7 @@ public class Wedding_home extends ActionBarActivity
 					}
 					Intent shareintent = new Intent(Intent.ACTION_SEND);
 					shareintent.setType("image/jpeg");
-					Uri uri = Uri.fromFile(imgname);
+					Uri uri = Uri.fromFile(pictureFile);
 					shareintent.putExtra(Intent.EXTRA_STREAM, uri);
 					startActivity(Intent.createChooser(shareintent, "Share Image"));
 					finish();
