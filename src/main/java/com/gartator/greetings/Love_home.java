@@ -79,10 +79,9 @@ public class Love_home extends ActionBarActivity {
 			@Override
 			public void onClick(View view) {
 
-				String category = "love";
 				Intent intent = new Intent(Love_home.this,
 						TextListActivity.class);
-				intent.putExtra("category", category);
+				intent.putExtra("category", "love");
 				startActivity(intent);
 
 			}
@@ -93,10 +92,9 @@ public class Love_home extends ActionBarActivity {
 			@Override
 			public void onClick(View view) {
 
-				String category = "love";
 				Intent intent = new Intent(Love_home.this,
 						ImageListActivity.class);
-				intent.putExtra("category", category);
+				intent.putExtra("category", "love");
 				startActivity(intent);
 				
 			}

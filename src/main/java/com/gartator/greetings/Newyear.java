@@ -79,11 +79,9 @@ public class Newyear extends ActionBarActivity {
 
 				// The text list gets both keys: "category" = "newyear" and "category1" =
 				// "festival".
-				String category = "newyear";
-				String category1 = "festival";
 				Intent intent = new Intent(Newyear.this, TextListActivity.class);
-				intent.putExtra("category", category);
-				intent.putExtra("category1", category1);
+				intent.putExtra("category", "newyear");
+				intent.putExtra("category1", "festival");
 				startActivity(intent);
 
 			}
@@ -95,11 +93,10 @@ public class Newyear extends ActionBarActivity {
 			public void onClick(View view) {
 
 				// Only "category" is sent to the image list. No "category1" is added on this path.
-				String category = "newyear";
 
 				Intent intent = new Intent(Newyear.this,
 						ImageListActivity.class);
-				intent.putExtra("category", category);
+				intent.putExtra("category", "newyear");
 				startActivity(intent);
 
 			}
@@ -113,10 +110,9 @@ public class Newyear extends ActionBarActivity {
 				// The displayed text goes out as "msg" with only "category1". finish() drops this
 				// screen from the back stack.
 				String msg = t1.getText().toString();
-				String category1 = "festival";
 				Intent intent = new Intent(Newyear.this, Textmsg_share.class);
 				intent.putExtra("msg", msg);
-				intent.putExtra("category1", category1);
+				intent.putExtra("category1", "festival");
 				startActivity(intent);
 				finish();
 			}
@@ -128,10 +124,9 @@ public class Newyear extends ActionBarActivity {
 			public void onClick(View view) {
 
 				String msg = t2.getText().toString();
-				String category1 = "festival";
 				Intent intent = new Intent(Newyear.this, Textmsg_share.class);
 				intent.putExtra("msg", msg);
-				intent.putExtra("category1", category1);
+				intent.putExtra("category1", "festival");
 				startActivity(intent);
 				finish();
 			}

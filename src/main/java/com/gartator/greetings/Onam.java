@@ -77,12 +77,10 @@ public class Onam extends ActionBarActivity {
 			public void onClick(View view) {
 
 				// The text list receives both "category" = "onam" and "category1" = "festival".
-				String category = "onam";
-				String category1 = "festival";
 				Intent intent = new Intent(Onam.this,
 						TextListActivity.class);
-				intent.putExtra("category", category);
-				intent.putExtra("category1", category1);
+				intent.putExtra("category", "onam");
+				intent.putExtra("category1", "festival");
 				startActivity(intent);
 
 			}
@@ -94,11 +92,10 @@ public class Onam extends ActionBarActivity {
 			public void onClick(View view) {
 
 				// Only "category" is passed here. No "category1" is added for the image list.
-				String category = "onam";
 
 				Intent intent = new Intent(Onam.this,
 						ImageListActivity.class);
-				intent.putExtra("category", category);
+				intent.putExtra("category", "onam");
 				startActivity(intent);
 				
 			}
@@ -112,10 +109,9 @@ public class Onam extends ActionBarActivity {
 				// The displayed text is sent as "msg" with just "category1". finish() means Back
 				// from the share screen skips this one.
 				String msg = t1.getText().toString();
-				String category1 = "festival";
 				Intent intent = new Intent(Onam.this, Textmsg_share.class);
 				intent.putExtra("msg", msg);
-				intent.putExtra("category1", category1);
+				intent.putExtra("category1", "festival");
 				startActivity(intent);
 				finish();
 			}
@@ -127,10 +123,9 @@ public class Onam extends ActionBarActivity {
 			public void onClick(View view) {
 
 				String msg = t2.getText().toString();
-				String category1 = "festival";
 				Intent intent = new Intent(Onam.this, Textmsg_share.class);
 				intent.putExtra("msg", msg);
-				intent.putExtra("category1", category1);
+				intent.putExtra("category1", "festival");
 				startActivity(intent);
 				finish();
 			}

@@ -72,10 +72,9 @@ public class Others_home extends ActionBarActivity {
 			@Override
 			public void onClick(View view) {
 				// The joke tile sends "funny". The image list receives only this key.
-				String category = "funny";
 				Intent intent = new Intent(Others_home.this,
 						ImageListActivity.class);
-				intent.putExtra("category", category);
+				intent.putExtra("category", "funny");
 				startActivity(intent);
 
 			}
@@ -86,10 +85,9 @@ public class Others_home extends ActionBarActivity {
 			@Override
 			public void onClick(View view) {
 
-				String category = "quotes";
 				Intent intent = new Intent(Others_home.this,
 						ImageListActivity.class);
-				intent.putExtra("category", category);
+				intent.putExtra("category", "quotes");
 				startActivity(intent);
 			}
 		});
@@ -98,11 +96,10 @@ public class Others_home extends ActionBarActivity {
 
 			@Override
 			public void onClick(View view) {
-				String category = "inspire";
 
 				Intent intent = new Intent(Others_home.this,
 						ImageListActivity.class);
-				intent.putExtra("category", category);
+				intent.putExtra("category", "inspire");
 				startActivity(intent);
 			}
 		});
@@ -111,11 +108,10 @@ public class Others_home extends ActionBarActivity {
 
 			@Override
 			public void onClick(View view) {
-				String category = "others";
 
 				Intent intent = new Intent(Others_home.this,
 						ImageListActivity.class);
-				intent.putExtra("category", category);
+				intent.putExtra("category", "others");
 				startActivity(intent);
 			}
 		});
