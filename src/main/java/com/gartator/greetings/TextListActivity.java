@@ -62,7 +62,7 @@ public class TextListActivity extends ActionBarActivity {
 	/**
 	 * Message list endpoint, built on the shared base address in Urls.
 	 */
-	public static String URL4=Urls.URL+"/listmessages.php";
+	public static String MESSAGES_URL=Urls.URL+"/listmessages.php";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -224,7 +224,7 @@ public class TextListActivity extends ActionBarActivity {
 			InputStream is = null;
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost(URL4);
+				HttpPost httppost = new HttpPost(MESSAGES_URL);
 				List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 				// Posted form-encoded, e.g. category=1 for "birthday".
 				params1.add(new BasicNameValuePair("category",

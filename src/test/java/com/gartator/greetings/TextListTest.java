@@ -91,16 +91,16 @@ public class TextListTest {
 
 	@Test
 	public void aServerThatIsDownOrFailsSaysServerNotFound() throws Exception {
-		String address = TextListActivity.URL4;
+		String address = TextListActivity.MESSAGES_URL;
 		try {
 			for (String url : new String[] {Screens.downServer() + "/listmessages.php",
 					Screens.server() + "/missing.php"}) {
-				TextListActivity.URL4 = url;
+				TextListActivity.MESSAGES_URL = url;
 				TextListActivity list = open(Screens.tap(Screens.launch(Eid.class), R.id.moretext));
 				Screens.assertExitDialog(list, "Server not found.");
 			}
 		} finally {
-			TextListActivity.URL4 = address;
+			TextListActivity.MESSAGES_URL = address;
 		}
 	}
 }
