@@ -244,7 +244,7 @@ public class TextListActivity extends ActionBarActivity {
 						sb.append(line + "\n");
 					}
 					String result = sb.toString();
-					Log.d("fffffffff", result);
+					Log.d("log_tag", result);
 					// The body must be a JSON array of objects, each with a "msg" string.
 					msgArray = new JSONArray(result);
 					// msgs is allocated before the loop, so an error partway through leaves it
